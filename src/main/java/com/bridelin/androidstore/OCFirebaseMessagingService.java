@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class OCFirebaseMessagingService extends FirebaseMessagingService
 {
@@ -20,6 +25,21 @@ public class OCFirebaseMessagingService extends FirebaseMessagingService
 		if (remoteMessage.getData().size() > 0)
 		{
 			sendNotification(remoteMessage);
+		}
+	}
+
+	@Override
+	public void onNewToken(String token)
+	{
+		try
+		{
+			HttpURLConnection connection = (HttpURLConnection) new URL(OCHelper.getFCMRegisterURL(token)).openConnection();
+			connection.getResponseCode();
+			connection.disconnect();
+		}
+		catch (IOException e)
+		{
+			Log.e(OCAndroidStoreConfig.TAG, "Device register failed", e);
 		}
 	}
 
