@@ -10,7 +10,7 @@ public class OCAndroidStoreConfig
 	
 	public static final String TAG = "OC-AndroidStore"; //Global TAG for Log investigation
 
-	public static final String OCA_PROTOCOL = "http";
+	public static final String OCA_PROTOCOL = "https";
 	public static final String OCA_HOST = "demo.shop.example";
 	public static final String OCA_SUBDIR = "modules";
 	public static final String OCA_OPENCARTASROUTE = "index.php?route=android_store/home&splash=";

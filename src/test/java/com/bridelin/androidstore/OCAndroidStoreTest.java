@@ -19,12 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class OCAndroidStoreTest
 {
-	static final String STORE = "http://demo.shop.example/modules/index.php?route=android_store/";
+	static final String STORE = "https://demo.shop.example/modules/index.php?route=android_store/";
 
 	OCFirebaseMessagingService service = Robolectric.setupService(OCFirebaseMessagingService.class);
 
@@ -37,7 +41,7 @@ public class OCAndroidStoreTest
 	Notification push(String id, String route)
 	{
 		Bundle data = new Bundle();
-		if (id != null)
+		if (route != null)
 		{
 			data.putString("notification_id", id);
 			data.putString("redirect_route", route);
@@ -64,6 +68,7 @@ public class OCAndroidStoreTest
 		assertEquals(STORE + "product&product_id=42&notification_id=7", loaded(shadowOf(notification.contentIntent).getSavedIntent()));
 		assertEquals(STORE + "category&ascpath=42&notification_id=8", loaded(shadowOf(push("8", "category").contentIntent).getSavedIntent()));
 		assertNull(push(null, null));
+		assertNotNull(push(null, "category"));
 	}
 
 	@Test
@@ -78,19 +83,18 @@ public class OCAndroidStoreTest
 			exchange.close();
 		});
 		store.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + store.getAddress().getPort());
-		try
+		URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler()
 		{
-			service.onNewToken("abc:1");
-			store.stop(0);
-			service.onNewToken("down");
-		}
-		finally
-		{
-			System.clearProperty("http.proxyHost");
-		}
-		assertEquals(STORE + "device_register&device_token=abc:1", seen.toString());
+			@Override
+			protected URLConnection openConnection(URL url) throws IOException
+			{
+				return new URL("http", "127.0.0.1", store.getAddress().getPort(), url.getFile()).openConnection();
+			}
+		} : null);
+		service.onNewToken("abc:1");
+		store.stop(0);
+		service.onNewToken("down");
+		assertEquals(STORE + "device_register&device_token=abc:1", "https://demo.shop.example" + seen);
 		assertEquals(1, ShadowLog.getLogsForTag(OCAndroidStoreConfig.TAG).size());
 	}
 }
